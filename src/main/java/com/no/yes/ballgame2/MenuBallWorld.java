@@ -136,11 +136,11 @@ public class MenuBallWorld extends SurfaceView {
     public void genCircles(int x, int y) {
         int noOfCircles = 15;
         for (int i = 0; i < noOfCircles; i++) {
-            // Keeps each centre at least one radius in from the sides. Width must exceed
-            // 2*startingRadius or nextInt throws. For width 1080 and radius 66, x falls in
+            // Keeps each centre at least one radius in from the edges. Width and height must
+            // exceed 2*startingRadius or nextInt throws. For width 1080 and radius 66, x falls in
             // 66..1013.
             Circle c = new Circle(rand.nextInt(x - startingRadius * 2) + startingRadius,
-                    rand.nextInt(y - startingRadius * 2 + startingRadius),
+                    rand.nextInt(y - startingRadius * 2) + startingRadius,
                     currentRadius, randomDir(), randomDir(), circleCol, 1000);
             circles.add(c);
         }
