@@ -1,5 +1,7 @@
 package com.no.yes.ballgame2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -130,6 +133,17 @@ public abstract class HostTest {
         Drawing drawing = new Drawing();
         activity.getWindow().getDecorView().draw(drawing);
         return drawing;
+    }
+
+    /** Draws the window twice, 300 ms apart: 15 balls, each a body, an outline and two highlights, moving. */
+    List<float[]> assertBallsMove() throws InterruptedException {
+        List<float[]> before = draw().circles;
+        assertEquals(60, before.size());
+        pass(300);
+        List<float[]> after = draw().circles;
+        assertEquals(60, after.size());
+        assertNotEquals(Arrays.toString(before.get(0)), Arrays.toString(after.get(0)));
+        return before;
     }
 
     void tap(View target, float x, float y) {

@@ -1,7 +1,6 @@
 package com.no.yes.ballgame2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +30,12 @@ public class StartTest extends HostTest {
         assertNotNull(activity.bPop);
         assertNotNull(activity.bMake);
 
-        // 15 balls, each drawn as a body, an outline and two highlights.
-        List<float[]> before = draw().circles;
-        assertEquals(60, before.size());
-        pass(300);
-        List<float[]> after = draw().circles;
-        assertEquals(60, after.size());
-        assertNotEquals(before.get(0)[0] + "," + before.get(0)[1], after.get(0)[0] + "," + after.get(0)[1]);
+        List<float[]> before = assertBallsMove();
+        MenuBallWorld world = view(R.id.menuWorld);
+        for (int i = 0; i < 60; i += 4) { // each ball starts inside the view
+            float[] ball = before.get(i);
+            assertTrue(ball[0] >= ball[2] && ball[0] <= world.getWidth() - ball[2]);
+            assertTrue(ball[1] >= ball[2] && ball[1] <= world.getHeight() - ball[2]);
+        }
     }
 }
