@@ -104,10 +104,9 @@ public abstract class HostTest {
         }
     }
 
-    MainActivity start() {
+    void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        return activity;
     }
 
     <T extends View> T view(int id) {
