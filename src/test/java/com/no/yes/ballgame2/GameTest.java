@@ -26,6 +26,10 @@ public class GameTest extends HostTest {
         return draw().circles.get(4 * i);
     }
 
+    private void tapCentre() {
+        tap(world, world.getWidth() / 2f, world.getHeight() / 2f);
+    }
+
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
@@ -44,7 +48,7 @@ public class GameTest extends HostTest {
         newGame();
         int w = world.getWidth();
         int h = world.getHeight();
-        tap(world, w / 2f, h / 2f);
+        tapCentre();
         assertEquals(1, world.getScore());
         assertTrue(activity.bMake.isPlaying());
         float[] first = ball(0);
@@ -56,7 +60,7 @@ public class GameTest extends HostTest {
         assertEquals(0, world.getScore());
         assertTrue(activity.bPop.isPlaying());
 
-        tap(world, w / 2f, h / 2f);
+        tapCentre();
         assertTrue(ball(0)[2] > first[2]);
         // Too near the edge for a ball of that size: none is made.
         tap(world, 2, 2);
@@ -67,7 +71,7 @@ public class GameTest extends HostTest {
     @Test
     public void ballsMoveAndBounceInsideTheView() throws Exception {
         newGame();
-        tap(world, world.getWidth() / 2f, world.getHeight() / 2f);
+        tapCentre();
         float previous = ball(0)[0];
         boolean right = false;
         boolean left = false;
@@ -86,7 +90,7 @@ public class GameTest extends HostTest {
     @Test
     public void gameEndsTenSecondsAfterTheLastNewBall() throws Exception {
         newGame();
-        tap(world, world.getWidth() / 2f, world.getHeight() / 2f);
+        tapCentre();
         assertEquals("[1]", draw().texts.toString()); // the count, and no countdown yet
         pass(6500);
         assertFalse(shown(R.id.gameOverMenu));
@@ -117,7 +121,7 @@ public class GameTest extends HostTest {
     @Test
     public void pauseFreezesTheGameAndResumeGoesOnWithTheCountdown() throws Exception {
         newGame();
-        tap(world, world.getWidth() / 2f, world.getHeight() / 2f);
+        tapCentre();
         pass(1500);
         click(R.id.button2);
         assertTrue(shown(R.id.pauseMenu));
