@@ -124,7 +124,7 @@ public class BallWorld extends SurfaceView{
         for(Circle c : circles){
             //Set up colour and draw circles
             int radius = c.getRadius();
-            cp.setARGB(200, c.getR(), c.getB(), c.getG());
+            cp.setARGB(200, c.getR(), c.getG(), c.getB());
             canvas.drawCircle(c.getX(), c.getY(), radius, cp);
             canvas.drawCircle(c.getX(), c.getY(), radius, cp2);
             // Two highlights scaled from the radius. At radius 30 the first is at (+10, -10) with
@@ -194,7 +194,7 @@ public class BallWorld extends SurfaceView{
      * Runs on the game thread, not the UI thread. A ball more than 2 px past an edge is snapped
      * back. Within the edge band it is reversed, then moved 2 px per axis per tick.
      */
-    public void update(){
+    public synchronized void update(){
         int translateFactor = 2;
         for(int i = 0; i < circles.size(); i++){
             Circle temp = circles.get(i);
@@ -238,7 +238,7 @@ public class BallWorld extends SurfaceView{
      */
     public void unPauseGame(){
         setVis(pButton,true);
-        thread.setRunning(true);
+        thread.setRunning(false);
         thread = new GameThread(this);
         thread.setRunning(true);
         thread.setRefreshSpeed(refreshSpeed);
@@ -298,7 +298,7 @@ public class BallWorld extends SurfaceView{
     /**
      * The old thread exits after its current tick, and startGame() then makes a new one.
      */
-    public void resetGame(){
+    public synchronized void resetGame(){
         circles.clear();
         currentRadius = startingRadius;
         postInvalidate();
@@ -312,7 +312,7 @@ public class BallWorld extends SurfaceView{
      * true keeps the rest of the gesture coming here.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent event){
+    public synchronized boolean onTouchEvent(MotionEvent event){
         //Do nothing if the game isn't running
         if (thread.isRunning())
         {

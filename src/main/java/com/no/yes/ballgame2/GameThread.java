@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public class GameThread extends Thread{
     private BallWorld game;
-    private boolean running;
+    private volatile boolean running;
     private int refreshSpeed = 10;
 
     public GameThread(BallWorld game){

@@ -61,8 +61,9 @@ public class MainActivity extends AppCompatActivity {
      * the default instance is kept.
      */
     private void loadScores(){
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = openFileInput(fileName);
+            fis = openFileInput(fileName);
             ObjectInputStream is = new ObjectInputStream(fis);
             resources = (ResourceCentre)is.readObject();
             is.close();
@@ -71,6 +72,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e){
             Log.d("write", "Didnt Read???");
             Log.d("write", e.toString());
+            try { if (fis != null) fis.close(); } catch (Exception x) {}
         }
     }
 
@@ -189,6 +191,7 @@ public class MainActivity extends AppCompatActivity {
         song.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
             @Override
             public void onCompletion(MediaPlayer mp){
+                mp.release();
                 mediaPlayer = RandomSong();
                 mediaPlayer.start();
             }
@@ -281,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
     public void gameOver(){
 
         LinearLayout GOmenu = (LinearLayout)findViewById(R.id.gameOverMenu);
-        TextView GOscore = (TextView)findViewById(R.id.pScore);
+        TextView GOscore = (TextView)findViewById(R.id.GOscore);
 
         //Pause current, set text, push menu
         current.pauseGame();

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 public class MenuBallThread extends Thread{
     //Thread for updating bg ball world
     private MenuBallWorld game;
-    private boolean running;
+    private volatile boolean running;
     private int refreshSpeed = 10;
 
     public MenuBallThread(MenuBallWorld game){

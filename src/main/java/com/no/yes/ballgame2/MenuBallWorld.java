@@ -82,7 +82,7 @@ public class MenuBallWorld extends SurfaceView {
             //Paint the circles
             int radius = c.getRadius();
             //main circle
-            cp.setARGB(80, c.getR(), c.getB(), c.getG());
+            cp.setARGB(80, c.getR(), c.getG(), c.getB());
             canvas.drawCircle(c.getX(), c.getY(), radius, cp);
             //outline of circle
             cp.setARGB(50, 253, 253, 253);
@@ -187,6 +187,16 @@ public class MenuBallWorld extends SurfaceView {
         timer.start();
         thread.start();
     }
+
+    /**
+     * The view is gone once another screen replaces it, so its balls stop moving.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        thread.setRunning(false);
+    }
+
     /**
      * Never returns 0, so every circle always moves on both axes.
      */

@@ -20,7 +20,7 @@ public class Score implements Serializable {
     public String getFormattedTime() {
         // 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
         SimpleDateFormat s = new SimpleDateFormat("hh:mm - dd/MM/yy");
-        Date date = new Date();
+        Date date = time;
         String output = s.format(date);
         return output;
     }

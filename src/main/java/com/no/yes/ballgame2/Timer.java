@@ -7,8 +7,8 @@ public class Timer extends  Thread {
     /* Set when a ball has been selected,
      which stops the countdown
      */
-    public boolean ballPicked = false;
-    private boolean timeUp;
+    public volatile boolean ballPicked = false;
+    private volatile boolean timeUp;
     int milliSecondsPassed = 0;
 
     public boolean getTimeUp() {

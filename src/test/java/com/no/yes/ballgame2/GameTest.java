@@ -119,6 +119,15 @@ public class GameTest extends HostTest {
     }
 
     @Test
+    public void theActivitysGameOverShowsTheScoreOnTheGameOverMenu() {
+        newGame();
+        tapCentre();
+        activity.gameOver();
+        assertTrue(shown(R.id.gameOverMenu));
+        assertEquals("Your Score: 1", text(R.id.GOscore));
+    }
+
+    @Test
     public void pauseFreezesTheGameAndResumeGoesOnWithTheCountdown() throws Exception {
         newGame();
         tapCentre();

@@ -32,6 +32,10 @@ public class MenusTest extends HostTest {
         assertBallsMove();
         click(R.id.creditsBack);
         assertTrue(view(R.id.titleText).isShown());
+        pass(100);
+        int running = 0; // only the balls on show still move
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof MenuBallThread) running++;
+        assertEquals(1, running);
     }
 
     @Test
