@@ -82,10 +82,10 @@ public class BallWorld extends SurfaceView{
 
     public void setMain(MainActivity mainIn){
         main = mainIn;
-        GOmenu = (LinearLayout)main.findViewById(R.id.gameOverMenu);
-        GOscore = (TextView)main.findViewById(R.id.GOscore);
-        GOhighest = (TextView)main.findViewById(R.id.GOhighest);
-        pButton = (Button)main.findViewById(R.id.button2);
+        GOmenu = main.findViewById(R.id.gameOverMenu);
+        GOscore = main.findViewById(R.id.GOscore);
+        GOhighest = main.findViewById(R.id.GOhighest);
+        pButton = main.findViewById(R.id.button2);
     }
     public void setContext(Context c){
         this.c = c;

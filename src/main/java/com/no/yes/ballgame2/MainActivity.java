@@ -112,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setMenuFonts(){
         try{
-            titleText = (TextView)findViewById(R.id.titleText);
+            titleText = findViewById(R.id.titleText);
             titleText.setTypeface(font1);
-            Button menu1 = (Button) findViewById(R.id.button4);
-            Button menu2 = (Button) findViewById(R.id.creditsButton);
-            Button menu3 = (Button) findViewById(R.id.scores_Button);
+            Button menu1 = findViewById(R.id.button4);
+            Button menu2 = findViewById(R.id.creditsButton);
+            Button menu3 = findViewById(R.id.scores_Button);
 
             menu1.setTypeface(font2);
             menu2.setTypeface(font2);
@@ -127,11 +127,11 @@ public class MainActivity extends AppCompatActivity {
     }
     private void setAboutFonts(){
         try {
-            TextView about1 = (TextView) findViewById(R.id.credits1);
-            TextView about2 = (TextView) findViewById(R.id.credits2);
-            TextView about3 = (TextView) findViewById(R.id.credits3);
-            TextView about4 = (TextView) findViewById(R.id.credits4);
-            Button creditsBack = (Button) findViewById(R.id.creditsBack);
+            TextView about1 = findViewById(R.id.credits1);
+            TextView about2 = findViewById(R.id.credits2);
+            TextView about3 = findViewById(R.id.credits3);
+            TextView about4 = findViewById(R.id.credits4);
+            Button creditsBack = findViewById(R.id.creditsBack);
             about1.setTypeface(font2);
             about2.setTypeface(font2);
             about3.setTypeface(font2);
@@ -143,15 +143,15 @@ public class MainActivity extends AppCompatActivity {
     }
     private void setGameFonts(){
         try {
-            TextView game1 = (TextView) findViewById(R.id.textView2);
-            TextView game2 = (TextView) findViewById(R.id.textView22);
-            TextView game3 = (TextView) findViewById(R.id.pScore);
-            TextView game4 = (TextView) findViewById(R.id.GOscore);
-            Button gameB1 = (Button) findViewById(R.id.pResume);
-            Button gameB2 = (Button) findViewById(R.id.Prestart);
-            Button gameB3 = (Button) findViewById(R.id.PmainMenu);
-            Button gameB4 = (Button) findViewById(R.id.GOmainMenu);
-            Button gameB5 = (Button) findViewById(R.id.GORestart);
+            TextView game1 = findViewById(R.id.textView2);
+            TextView game2 = findViewById(R.id.textView22);
+            TextView game3 = findViewById(R.id.pScore);
+            TextView game4 = findViewById(R.id.GOscore);
+            Button gameB1 = findViewById(R.id.pResume);
+            Button gameB2 = findViewById(R.id.Prestart);
+            Button gameB3 = findViewById(R.id.PmainMenu);
+            Button gameB4 = findViewById(R.id.GOmainMenu);
+            Button gameB5 = findViewById(R.id.GORestart);
             game1.setTypeface(font2);
             game2.setTypeface(font2);
             game3.setTypeface(font2);
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void pushNewGame(){
         setContentView(R.layout.activity_main);
-        final BallWorld game = (BallWorld)findViewById(R.id.mySurface);
+        final BallWorld game = findViewById(R.id.mySurface);
         current = game;
         game.setResources(resources);
         game.setMain(this);
@@ -214,16 +214,16 @@ public class MainActivity extends AppCompatActivity {
         game.setbMake(bMake);
         game.setContext(getApplicationContext());
         game.startGame();
-        Button pause = (Button)findViewById(R.id.button2);
-        Button GOmainMenu = (Button) findViewById(R.id.GOmainMenu);
-        Button PmainMenu = (Button) findViewById(R.id.PmainMenu);
-        Button GOrestart = (Button) findViewById(R.id.GORestart);
-        Button Prestart = (Button) findViewById(R.id.Prestart);
-        Button pResume = (Button) findViewById(R.id.pResume);
+        Button pause = findViewById(R.id.button2);
+        Button GOmainMenu = findViewById(R.id.GOmainMenu);
+        Button PmainMenu = findViewById(R.id.PmainMenu);
+        Button GOrestart = findViewById(R.id.GORestart);
+        Button Prestart = findViewById(R.id.Prestart);
+        Button pResume = findViewById(R.id.pResume);
         setGameFonts();
-        final LinearLayout GOmenu = (LinearLayout)findViewById(R.id.gameOverMenu);
-        final LinearLayout pauseMenu = (LinearLayout)findViewById(R.id.pauseMenu);
-        final TextView pauseScore = (TextView)findViewById(R.id.pScore);
+        final LinearLayout GOmenu = findViewById(R.id.gameOverMenu);
+        final LinearLayout pauseMenu = findViewById(R.id.pauseMenu);
+        final TextView pauseScore = findViewById(R.id.pScore);
 
         //BALLWORLD METHODS
         pResume.setOnClickListener(new View.OnClickListener() {
@@ -283,8 +283,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void gameOver(){
 
-        LinearLayout GOmenu = (LinearLayout)findViewById(R.id.gameOverMenu);
-        TextView GOscore = (TextView)findViewById(R.id.GOscore);
+        LinearLayout GOmenu = findViewById(R.id.gameOverMenu);
+        TextView GOscore = findViewById(R.id.GOscore);
 
         //Pause current, set text, push menu
         current.pauseGame();
@@ -297,9 +297,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void pushMenu(){
         setContentView(R.layout.main_menu);
-        Button newGame = (Button)findViewById(R.id.button4);
-        Button creditsButton = (Button)findViewById(R.id.creditsButton);
-        Button scoresButton = (Button)findViewById(R.id.scores_Button);
+        Button newGame = findViewById(R.id.button4);
+        Button creditsButton = findViewById(R.id.creditsButton);
+        Button scoresButton = findViewById(R.id.scores_Button);
         newGame.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -318,9 +318,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView titleText = (TextView)findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         titleText.setTypeface(font1);
-        MenuBallWorld game = (MenuBallWorld)findViewById(R.id.menuWorld);
+        MenuBallWorld game = findViewById(R.id.menuWorld);
         game.startGame();
         setMenuFonts();
     }
@@ -328,21 +328,21 @@ public class MainActivity extends AppCompatActivity {
     //The next two functions push other menus. Fairly self explanatory.
     private void pushCredits(){
         setContentView(R.layout.credits);
-        Button mainMenu = (Button) findViewById(R.id.creditsBack);
+        Button mainMenu = findViewById(R.id.creditsBack);
         mainMenu.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pushMenu();
             }
         });
-        MenuBallWorld game = (MenuBallWorld) findViewById(R.id.creditsWorld);
+        MenuBallWorld game = findViewById(R.id.creditsWorld);
         game.startGame();
         setAboutFonts();
     }
 
     private void pushScores(){
         setContentView(R.layout.scores);
-        Button mainMenu = (Button)findViewById(R.id.scoresBack);
+        Button mainMenu = findViewById(R.id.scoresBack);
         mainMenu.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -350,13 +350,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        MenuBallWorld game = (MenuBallWorld) findViewById(R.id.scoresBGSurface);
+        MenuBallWorld game = findViewById(R.id.scoresBGSurface);
         game.startGame();
 
-        TextView titleText = (TextView) findViewById(R.id.topScoresBanner);
+        TextView titleText = findViewById(R.id.topScoresBanner);
         titleText.setTypeface(font2);
 
-        ListView list = (ListView) findViewById(R.id.scoresList);
+        ListView list = findViewById(R.id.scoresList);
         //Fill list with the top scores
         String[] topScores = resources.getTopScores();
         ArrayAdapter<String> loader = new ArrayAdapter<String>(this, R.layout.scoresliststyle, android.R.id.text1, topScores);
