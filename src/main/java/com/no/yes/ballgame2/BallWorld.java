@@ -56,23 +56,23 @@ public class BallWorld extends SurfaceView{
     public BallWorld(Context context, AttributeSet attrs) {
         super(context, attrs);
         //Set up ball paint
-        cp = new Paint(256);
+        cp = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         cp.setColor(Color.parseColor("#5281FA"));
         //Set up ball outline
-        cp2 = new Paint(256);
+        cp2 = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         cp2.setColor(Color.parseColor("#2F2F2F"));
         cp2.setStyle(Paint.Style.STROKE);
         cp2.setStrokeWidth(6);
         cp2.setAlpha(220);
         //Set up ball reflection
-        cp3 = new Paint(256);
+        cp3 = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         cp3.setARGB(100,255,255,255);
         //Set up ball count
-        tp = new Paint(256);
+        tp = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         tp.setColor(Color.DKGRAY);
         tp.setAlpha(50);
         //Set up countdown text
-        tp2 = new Paint(256);
+        tp2 = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         tp2.setColor(Color.RED);
         tp2.setAlpha(38);
 

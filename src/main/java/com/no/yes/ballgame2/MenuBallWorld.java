@@ -36,7 +36,7 @@ public class MenuBallWorld extends SurfaceView {
     private boolean circlesGen = false;
     public boolean running = false;
     private Paint tp;
-    private Paint cp = new Paint(256); //circle paint
+    private Paint cp = new Paint(Paint.DEV_KERN_TEXT_FLAG); //circle paint
     private Paint cp2; //outline painting
     private int maxY;
     private int maxX;
@@ -49,7 +49,7 @@ public class MenuBallWorld extends SurfaceView {
         super(context, attrs);
 
         cp.setColor(Color.parseColor("#5281FA"));
-        cp2 = new Paint(256);
+        cp2 = new Paint(Paint.DEV_KERN_TEXT_FLAG);
         cp2.setColor(Color.parseColor("#2F2F2F"));
         cp2.setStyle(Paint.Style.STROKE);
         cp2.setStrokeWidth(6);
