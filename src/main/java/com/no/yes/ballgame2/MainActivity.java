@@ -181,9 +181,8 @@ public class MainActivity extends AppCompatActivity {
         final int max = 50;
         final int min = 25;
 
-        final int maxVolume = max;
         // ln 25 / ln 50 is about 0.823, so both channels play at about 0.177.
-        final float logVolume = (float)(Math.log(maxVolume-min)/Math.log(maxVolume));
+        final float logVolume = (float)(Math.log(max-min)/Math.log(max));
         song.setVolume(1-logVolume, 1-logVolume);
 
         // Each finished song is replaced by a new random one with its own listener, so music never

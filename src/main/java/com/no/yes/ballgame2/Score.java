@@ -10,19 +10,16 @@ public class Score implements Serializable {
     private String name = "";
     private String scoreString;
 
-    public Score(int x, Date y) {
-        score = x;
-        time = y;
-        name = name;
+    public Score(int score, Date time) {
+        this.score = score;
+        this.time = time;
         // Built once here, so the text never changes after construction.
         scoreString =  "Score: " + score + " -- " + getFormattedTime();
     }
     public String getFormattedTime() {
         // 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
         SimpleDateFormat s = new SimpleDateFormat("hh:mm - dd/MM/yy");
-        Date date = time;
-        String output = s.format(date);
-        return output;
+        return s.format(time);
     }
     public String getScoreList() {
         return scoreString;
@@ -34,7 +31,7 @@ public class Score implements Serializable {
         return time;
     }
     public String getName() { return name;}
-    public void SetName(String getName) {
-        name = getName;
+    public void SetName(String name) {
+        this.name = name;
     }
 }
