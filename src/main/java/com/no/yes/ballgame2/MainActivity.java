@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity {
         try{
             titleText = findViewById(R.id.titleText);
             titleText.setTypeface(font1);
-            Button menu1 = findViewById(R.id.button4);
-            Button menu2 = findViewById(R.id.creditsButton);
-            Button menu3 = findViewById(R.id.scores_Button);
+            Button newGame = findViewById(R.id.button4);
+            Button creditsButton = findViewById(R.id.creditsButton);
+            Button scoresButton = findViewById(R.id.scores_Button);
 
-            menu1.setTypeface(font2);
-            menu2.setTypeface(font2);
-            menu3.setTypeface(font2);
+            newGame.setTypeface(font2);
+            creditsButton.setTypeface(font2);
+            scoresButton.setTypeface(font2);
         }catch (Exception e){
 
         }
@@ -143,24 +143,24 @@ public class MainActivity extends AppCompatActivity {
     }
     private void setGameFonts(){
         try {
-            TextView game1 = findViewById(R.id.textView2);
-            TextView game2 = findViewById(R.id.textView22);
-            TextView game3 = findViewById(R.id.pScore);
-            TextView game4 = findViewById(R.id.GOscore);
-            Button gameB1 = findViewById(R.id.pResume);
-            Button gameB2 = findViewById(R.id.Prestart);
-            Button gameB3 = findViewById(R.id.PmainMenu);
-            Button gameB4 = findViewById(R.id.GOmainMenu);
-            Button gameB5 = findViewById(R.id.GORestart);
-            game1.setTypeface(font2);
-            game2.setTypeface(font2);
-            game3.setTypeface(font2);
-            game4.setTypeface(font2);
-            gameB1.setTypeface(font2);
-            gameB2.setTypeface(font2);
-            gameB3.setTypeface(font2);
-            gameB4.setTypeface(font2);
-            gameB5.setTypeface(font2);
+            TextView pauseTitle = findViewById(R.id.textView2);
+            TextView gameOverTitle = findViewById(R.id.textView22);
+            TextView pauseScore = findViewById(R.id.pScore);
+            TextView GOscore = findViewById(R.id.GOscore);
+            Button pResume = findViewById(R.id.pResume);
+            Button Prestart = findViewById(R.id.Prestart);
+            Button PmainMenu = findViewById(R.id.PmainMenu);
+            Button GOmainMenu = findViewById(R.id.GOmainMenu);
+            Button GOrestart = findViewById(R.id.GORestart);
+            pauseTitle.setTypeface(font2);
+            gameOverTitle.setTypeface(font2);
+            pauseScore.setTypeface(font2);
+            GOscore.setTypeface(font2);
+            pResume.setTypeface(font2);
+            Prestart.setTypeface(font2);
+            PmainMenu.setTypeface(font2);
+            GOmainMenu.setTypeface(font2);
+            GOrestart.setTypeface(font2);
         }catch(Exception e){
 
         }
