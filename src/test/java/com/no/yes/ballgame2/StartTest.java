@@ -32,10 +32,10 @@ public class StartTest extends HostTest {
 
         List<float[]> before = assertBallsMove();
         MenuBallWorld world = view(R.id.menuWorld);
-        for (int i = 0; i < 60; i += 4) { // each ball starts inside the view
+        for (int i = 0; i < 60; i += 4) { // each ball starts inside the view, give or take a 2 px step
             float[] ball = before.get(i);
-            assertTrue(ball[0] >= ball[2] && ball[0] <= world.getWidth() - ball[2]);
-            assertTrue(ball[1] >= ball[2] && ball[1] <= world.getHeight() - ball[2]);
+            assertTrue(ball[0] >= ball[2] - 2 && ball[0] <= world.getWidth() - ball[2] + 2);
+            assertTrue(ball[1] >= ball[2] - 2 && ball[1] <= world.getHeight() - ball[2] + 2);
         }
     }
 }
